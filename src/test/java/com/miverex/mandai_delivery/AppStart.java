@@ -15,13 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app as the launcher does, lets it run a few seconds, starting each activity it asks
- * for, and prints the screen that shows. Run with: mvn -B test -Dtest=AppStart
+ * for, and prints the screen that shows. The delivery API stand-in starts first, on the port in
+ * delivery.api.port or a free one, and the app is pointed at it. Run with: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Delivery API stand-in: " + Host.server().rootUrl() + " (stubs/server/delivery-data.json)");
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {

@@ -42,6 +42,7 @@ import com.miverex.mandai_delivery.R;
 import com.miverex.mandai_delivery.model.CustomProgressDialogue;
 import com.miverex.mandai_delivery.model.NetworkUtil;
 import com.miverex.mandai_delivery.model.SessionManager;
+import com.miverex.mandai_delivery.model.URLs;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -368,7 +369,7 @@ public class MainActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://shop.example/api/delivery_order_details",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, URLs.DELIVERY_DETAIL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -642,7 +643,7 @@ public class MainActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
         RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://shop.example/api/delivery_update_status",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, URLs.STATUS_CHANGE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -46,6 +46,7 @@ import com.miverex.mandai_delivery.model.InternetChecking;
 import com.miverex.mandai_delivery.model.Model_Order_Data_Details_lat;
 import com.miverex.mandai_delivery.model.NetworkUtil;
 import com.miverex.mandai_delivery.model.SessionManager;
+import com.miverex.mandai_delivery.model.URLs;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -377,7 +378,7 @@ public class MainFragment extends AppCompatActivity {
         customProgressDialogue.setCanceledOnTouchOutside(false);
 
         RequestQueue queue = Volley.newRequestQueue(MainFragment.this);
-        String Url_profile = "https://delivery-api.example/api/delivery_list";
+        String Url_profile = URLs.DELIVERY_LIST;
         StringRequest postRequest = new StringRequest(StringRequest.Method.POST, Url_profile,
                 new Response.Listener<String>() {
                     @Override

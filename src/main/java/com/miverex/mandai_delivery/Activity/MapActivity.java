@@ -41,6 +41,7 @@ import com.shashank.sony.fancytoastlib.FancyToast;
 import com.miverex.mandai_delivery.R;
 import com.miverex.mandai_delivery.model.CustomProgressDialogue;
 import com.miverex.mandai_delivery.model.SessionManager;
+import com.miverex.mandai_delivery.model.URLs;
 
 import java.io.IOException;
 import java.math.RoundingMode;
@@ -355,7 +356,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         RequestQueue queue = Volley.newRequestQueue(this);
 
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://delivery.example/api/delivery_update_location",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, URLs.UPDATE_LOCATION,
 
                 new com.android.volley.Response.Listener<String>() {
                     @Override

@@ -37,6 +37,7 @@ import com.shashank.sony.fancytoastlib.FancyToast;
 import com.miverex.mandai_delivery.R;
 import com.miverex.mandai_delivery.model.CustomProgressDialogue;
 import com.miverex.mandai_delivery.model.SessionManager;
+import com.miverex.mandai_delivery.model.URLs;
 
 import java.net.URLEncoder;
 import java.text.DateFormat;
@@ -478,7 +479,7 @@ public class Order_history_list_Adapter extends RecyclerView.Adapter<Order_histo
         customProgressDialogue.setCanceledOnTouchOutside(false);
         // A new request queue is created on every call.
         RequestQueue queue = Volley.newRequestQueue(mCtx);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://delivery-backend.example/api/delivery_update_location",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, URLs.UPDATE_LOCATION,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {

@@ -26,7 +26,7 @@ import java.util.List;
 public class MapsActivityTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Host.tearDown();
     }
 

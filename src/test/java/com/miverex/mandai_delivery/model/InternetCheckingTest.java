@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InternetCheckingTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Host.tearDown();
     }
 

@@ -1,0 +1,58 @@
+package com.miverex.mandai_delivery.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miverex.mandai_delivery.Host;
+import com.miverex.mandai_delivery.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class Order_history_list_AdapterTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.server().reload();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.tearDown();
+    }
+
+    @Test
+    public void callOpensDialerWithCountryCode() throws Exception {
+        RecyclerView orders = MainFragmentTest.signedInList().findViewById(R.id.order_list);
+        Host.row(orders, 0).itemView.findViewById(R.id.call_number).performClick();
+        Intent dial = Host.nextStarted(1000);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel", dial.getData().getScheme());
+        assertEquals("+919822000001", dial.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void correctLocationInTheDialogMakesTheRowVerified() throws Exception {
+        RecyclerView orders = MainFragmentTest.signedInList().findViewById(R.id.order_list);
+        TextView verify = Host.row(orders, 1).itemView.findViewById(R.id.txt_verify);
+        assertEquals("Not Verified", verify.getText().toString());
+
+        Host.row(orders, 1).itemView.findViewById(R.id.cancel_order).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.correct_location).performClick();
+        assertTrue(Host.until(() -> "Verified".equals(((TextView) Host.row(orders, 1).itemView.findViewById(R.id.txt_verify)).getText().toString()), 5000));
+        assertTrue(!dialog.isShowing());
+        assertEquals("1", Host.server().order("102").getString("UA_verify"));
+    }
+}
