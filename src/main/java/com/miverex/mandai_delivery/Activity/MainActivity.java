@@ -427,12 +427,12 @@ public class MainActivity extends AppCompatActivity {
                                     inputDateStr = outputFormat.format(date1);
                                     outputDateStr = outputFormat.format(date);
 
-                                    delivery_date.setText(inputDateStr);
-                                    placedOn_date.setText(outputDateStr);
+                                    delivery_date.setText(outputDateStr);
+                                    placedOn_date.setText(inputDateStr);
 
                                     try {
                                         if (!mJsonObjectProperty.getString("UO_admin_note").equals("") && mJsonObjectProperty.getString("UO_admin_note") != null) {
-                                            admin_note.setVisibility(View.VISIBLE);
+                                            admin_note_layout.setVisibility(View.VISIBLE);
                                             admin_note.setText("Admin Note : " + mJsonObjectProperty.getString("UO_admin_note"));
                                         } else {
                                             admin_note_layout.setVisibility(View.GONE);

@@ -374,8 +374,7 @@ public class Order_history_list_Adapter extends RecyclerView.Adapter<Order_histo
                     {
                         // Matches are rebuilt as copies. A change made to a filtered row, such as
                         // setUA_verify in getCorrectLocation, stays on the copy and is lost once
-                        // the filter is cleared. Fields not set below, such as the Google
-                        // reference address, are not taken from the original row.
+                        // the filter is cleared.
                         Model_Order_Data_Details requestDataFetch = new Model_Order_Data_Details();
                         requestDataFetch.setUO_order_no(filteredData.get(i).getUO_order_no());
                         requestDataFetch.setUO_id(filteredData.get(i).getUO_id());
@@ -402,6 +401,7 @@ public class Order_history_list_Adapter extends RecyclerView.Adapter<Order_histo
                         requestDataFetch.setUO_payment_status(filteredData.get(i).getUO_payment_status());
                         requestDataFetch.setUA_verify(filteredData.get(i).getUA_verify());
                         requestDataFetch.setUO_UA_id(filteredData.get(i).getUO_UA_id());
+                        requestDataFetch.setUA_google_ref_add(filteredData.get(i).getUA_google_ref_add());
                         filterList.add(requestDataFetch);
                     }
                 }

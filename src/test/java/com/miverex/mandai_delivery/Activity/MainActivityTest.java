@@ -1,6 +1,7 @@
 package com.miverex.mandai_delivery.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +22,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,6 +59,15 @@ public class MainActivityTest {
         return detail;
     }
 
+    /** Opens the detail of an order as its list row does. */
+    private static MainActivity detail(String orderId, String status, String paymentType, String paymentStatus) throws Exception {
+        Host.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("UO_id", orderId).putExtra("status", status)
+                .putExtra("payment_type", paymentType).putExtra("payment_status", paymentStatus);
+        return loaded(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
+    }
+
     static String text(MainActivity detail, int id) {
         return ((TextView) detail.findViewById(id)).getText().toString();
     }
@@ -70,6 +86,35 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_action_right_circle, statusIcon(detail, R.id.status1));
         assertEquals(R.drawable.circle_white, statusIcon(detail, R.id.status2));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.item_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachDateShowsInItsOwnView() throws Exception {
+        MainActivity detail = detail("101", "0", "0", "1");
+        SimpleDateFormat shown = new SimpleDateFormat("dd MMM yyyy");
+        assertEquals(shown.format(java.sql.Date.valueOf(LocalDate.now())), text(detail, R.id.delivery_date));
+        assertEquals(shown.format(java.sql.Date.valueOf(LocalDate.now().minusDays(1))), text(detail, R.id.placedOn_date));
+    }
+
+    @Test
+    public void adminNoteShowsOnlyWhenThereIsOne() throws Exception {
+        MainActivity noted = detail("101", "0", "0", "1");
+        assertEquals(View.VISIBLE, noted.findViewById(R.id.admin_note_layout).getVisibility());
+        assertEquals("Admin Note : Ring the bell twice", text(noted, R.id.admin_note));
+        MainActivity plain = detail("102", "1", "0", "1");
+        assertEquals(View.GONE, plain.findViewById(R.id.admin_note_layout).getVisibility());
+    }
+
+    @Test
+    public void qrIconOpensThePopupAndCloseDismissesIt() throws Exception {
+        MainActivity detail = detail("102", "1", "0", "1");
+        detail.findViewById(R.id.qr_code_img).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ImageView image = popup.getContentView().findViewById(R.id.image);
+        assertEquals(R.drawable.no_item, shadowOf(image.getDrawable()).getCreatedFromResId());
+        popup.getContentView().findViewById(R.id.close).performClick();
+        assertFalse(popup.isShowing());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.miverex.mandai_delivery.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,16 +45,40 @@ public class Order_history_list_AdapterTest {
     }
 
     @Test
-    public void correctLocationInTheDialogMakesTheRowVerified() throws Exception {
+    public void mapOfAVerifiedOrderNavigatesInGoogleMaps() throws Exception {
         RecyclerView orders = MainFragmentTest.signedInList().findViewById(R.id.order_list);
-        TextView verify = Host.row(orders, 1).itemView.findViewById(R.id.txt_verify);
+        Host.row(orders, 0).itemView.findViewById(R.id.cancel_order).performClick();
+        Intent navigate = Host.nextStarted(1000);
+        assertEquals(Intent.ACTION_VIEW, navigate.getAction());
+        assertEquals("com.google.android.apps.maps", navigate.getPackage());
+        assertTrue(navigate.getData().toString().contains("daddr=18.507400,73.807700"));
+    }
+
+    /** Correct location in the dialog of the row at the position makes that row verified. */
+    private static void correctLocation(RecyclerView orders, int position) throws Exception {
+        TextView verify = Host.row(orders, position).itemView.findViewById(R.id.txt_verify);
         assertEquals("Not Verified", verify.getText().toString());
 
-        Host.row(orders, 1).itemView.findViewById(R.id.cancel_order).performClick();
+        Host.row(orders, position).itemView.findViewById(R.id.cancel_order).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.correct_location).performClick();
-        assertTrue(Host.until(() -> "Verified".equals(((TextView) Host.row(orders, 1).itemView.findViewById(R.id.txt_verify)).getText().toString()), 5000));
-        assertTrue(!dialog.isShowing());
+        assertTrue(Host.until(() -> "Verified".equals(((TextView) Host.row(orders, position).itemView.findViewById(R.id.txt_verify)).getText().toString()), 5000));
+        assertFalse(dialog.isShowing());
         assertEquals("1", Host.server().order("102").getString("UA_verify"));
+        assertEquals("Market Yard Rd, Gultekdi, Pune", Host.server().order("102").getString("UA_google_ref_add"));
+    }
+
+    @Test
+    public void correctLocationInTheDialogMakesTheRowVerified() throws Exception {
+        correctLocation(MainFragmentTest.signedInList().findViewById(R.id.order_list), 1);
+    }
+
+    @Test
+    public void correctLocationOnASearchedRowMakesItVerified() throws Exception {
+        MainFragment list = MainFragmentTest.signedInList();
+        RecyclerView orders = list.findViewById(R.id.order_list);
+        ((EditText) list.findViewById(R.id.filter)).setText("ravi");
+        assertTrue(Host.until(() -> orders.getAdapter().getItemCount() == 1, 2000));
+        correctLocation(orders, 0);
     }
 }
