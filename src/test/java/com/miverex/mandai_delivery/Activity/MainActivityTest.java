@@ -46,9 +46,7 @@ public class MainActivityTest {
 
     /** Opens the detail of the list row at the position and waits until its items show. */
     static MainActivity detailOfRow(int position) throws Exception {
-        RecyclerView orders = MainFragmentTest.signedInList().findViewById(R.id.order_list);
-        Host.row(orders, position).itemView.findViewById(R.id.viewDetail).performClick();
-        Intent intent = Host.nextStarted(1000);
+        Intent intent = MainFragmentTest.tapRow(position, R.id.viewDetail);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         return loaded((MainActivity) Host.launch(intent));
     }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -48,6 +49,13 @@ public class MainFragmentTest {
         RecyclerView orders = list.findViewById(R.id.order_list);
         assertTrue(Host.until(() -> orders.getAdapter() != null, 5000));
         return list;
+    }
+
+    /** Taps the view of the signed-in list's row at the position and returns what it starts. */
+    static Intent tapRow(int position, int viewId) throws Exception {
+        RecyclerView orders = signedInList().findViewById(R.id.order_list);
+        Host.row(orders, position).itemView.findViewById(viewId).performClick();
+        return Host.nextStarted(1000);
     }
 
     private static int shown(MainFragment list) {

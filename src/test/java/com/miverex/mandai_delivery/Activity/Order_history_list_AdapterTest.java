@@ -36,9 +36,7 @@ public class Order_history_list_AdapterTest {
 
     @Test
     public void callOpensDialerWithCountryCode() throws Exception {
-        RecyclerView orders = MainFragmentTest.signedInList().findViewById(R.id.order_list);
-        Host.row(orders, 0).itemView.findViewById(R.id.call_number).performClick();
-        Intent dial = Host.nextStarted(1000);
+        Intent dial = MainFragmentTest.tapRow(0, R.id.call_number);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel", dial.getData().getScheme());
         assertEquals("+919822000001", dial.getData().getSchemeSpecificPart());
@@ -46,9 +44,7 @@ public class Order_history_list_AdapterTest {
 
     @Test
     public void mapOfAVerifiedOrderNavigatesInGoogleMaps() throws Exception {
-        RecyclerView orders = MainFragmentTest.signedInList().findViewById(R.id.order_list);
-        Host.row(orders, 0).itemView.findViewById(R.id.cancel_order).performClick();
-        Intent navigate = Host.nextStarted(1000);
+        Intent navigate = MainFragmentTest.tapRow(0, R.id.cancel_order);
         assertEquals(Intent.ACTION_VIEW, navigate.getAction());
         assertEquals("com.google.android.apps.maps", navigate.getPackage());
         assertTrue(navigate.getData().toString().contains("daddr=18.507400,73.807700"));
