@@ -66,7 +66,11 @@ public final class DeliveryApiServer {
 
     /** The URL the app's URLs.ROOT_URL is to hold, ending in "/api/". */
     public String rootUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+        return base() + "api/";
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     /** Reads the data file again, dropping every change the requests made. */
@@ -165,12 +169,12 @@ public final class DeliveryApiServer {
         JSONArray lines = order.getJSONArray("items");
         for (int i = 0; i < lines.length(); i++) {
             JSONObject line = lines.getJSONObject(i);
-            JSONObject item = pick(material(line.getString("material_id")), MATERIAL_KEYS)
-                    .put("UOI_id", line.getString("UOI_id"))
+            JSONObject item = pick(material(line.getString("material_id")), MATERIAL_KEYS);
+            item.put("UOI_id", line.getString("UOI_id"))
                     .put("UOI_UO_id", orderId)
                     .put("UOI_material_id", line.getString("material_id"))
                     .put("UOI_qty", line.getString("UOI_qty"))
-                    .put("UOI_rate", item(line).getString("material_rate"))
+                    .put("UOI_rate", item.getString("material_rate"))
                     .put("UOI_total", String.valueOf(lineTotal(line)));
             items.put(item);
         }
@@ -237,9 +241,8 @@ public final class DeliveryApiServer {
     /** The material with its image paths made into URLs on this server. */
     private JSONObject material(String materialId) throws JSONException {
         JSONObject material = new JSONObject(find("materials", "material_id", materialId).toString());
-        String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        material.put("material_image_small", base + material.getString("material_image_small"));
-        material.put("material_image_big", base + material.getString("material_image_big"));
+        material.put("material_image_small", base() + material.getString("material_image_small"));
+        material.put("material_image_big", base() + material.getString("material_image_big"));
         return material;
     }
 
