@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -84,6 +85,11 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_action_right_circle, statusIcon(detail, R.id.status1));
         assertEquals(R.drawable.circle_white, statusIcon(detail, R.id.status2));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.item_list)).getAdapter().getItemCount());
+        Rect address = new Rect();
+        Rect button = new Rect();
+        assertTrue(detail.findViewById(R.id.address_text).getGlobalVisibleRect(address) && !address.isEmpty());
+        assertTrue(detail.findViewById(R.id.material_delivered).getGlobalVisibleRect(button));
+        assertTrue(button.top >= address.bottom);
     }
 
     @Test
