@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,10 +66,6 @@ public class MainActivityTest {
         return loaded(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
     }
 
-    static String text(MainActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
     private static int statusIcon(MainActivity detail, int id) {
         return shadowOf(((ImageView) detail.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -78,10 +73,10 @@ public class MainActivityTest {
     @Test
     public void viewDetailShowsAddressAmountsProgressAndItems() throws Exception {
         MainActivity detail = detailOfRow(0);
-        assertTrue(text(detail, R.id.address_text).contains("Flat 4, Shanti Apartments,Karve Road,Kothrud,\nPune-411038"));
-        assertEquals("Rs.135", text(detail, R.id.sub_total));
-        assertEquals("Rs.145", text(detail, R.id.total_payble));
-        assertEquals("Pay On Delivery", text(detail, R.id.pay_on_delivery));
+        assertTrue(Host.text(detail, R.id.address_text).contains("Flat 4, Shanti Apartments,Karve Road,Kothrud,\nPune-411038"));
+        assertEquals("Rs.135", Host.text(detail, R.id.sub_total));
+        assertEquals("Rs.145", Host.text(detail, R.id.total_payble));
+        assertEquals("Pay On Delivery", Host.text(detail, R.id.pay_on_delivery));
         assertEquals(R.drawable.ic_action_right_circle, statusIcon(detail, R.id.status1));
         assertEquals(R.drawable.circle_white, statusIcon(detail, R.id.status2));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.item_list)).getAdapter().getItemCount());
@@ -96,15 +91,15 @@ public class MainActivityTest {
     public void eachDateShowsInItsOwnView() throws Exception {
         MainActivity detail = detail("101", "0", "0", "1");
         SimpleDateFormat shown = new SimpleDateFormat("dd MMM yyyy");
-        assertEquals(shown.format(java.sql.Date.valueOf(LocalDate.now())), text(detail, R.id.delivery_date));
-        assertEquals(shown.format(java.sql.Date.valueOf(LocalDate.now().minusDays(1))), text(detail, R.id.placedOn_date));
+        assertEquals(shown.format(java.sql.Date.valueOf(LocalDate.now())), Host.text(detail, R.id.delivery_date));
+        assertEquals(shown.format(java.sql.Date.valueOf(LocalDate.now().minusDays(1))), Host.text(detail, R.id.placedOn_date));
     }
 
     @Test
     public void adminNoteShowsOnlyWhenThereIsOne() throws Exception {
         MainActivity noted = detail("101", "0", "0", "1");
         assertEquals(View.VISIBLE, noted.findViewById(R.id.admin_note_layout).getVisibility());
-        assertEquals("Admin Note : Ring the bell twice", text(noted, R.id.admin_note));
+        assertEquals("Admin Note : Ring the bell twice", Host.text(noted, R.id.admin_note));
         MainActivity plain = detail("102", "1", "0", "1");
         assertEquals(View.GONE, plain.findViewById(R.id.admin_note_layout).getVisibility());
     }
@@ -139,6 +134,6 @@ public class MainActivityTest {
         MainActivity reloaded = loaded((MainActivity) Host.launch(reload));
         assertEquals(View.GONE, reloaded.findViewById(R.id.material_delivered).getVisibility());
         assertEquals(R.drawable.ic_action_right_circle, statusIcon(reloaded, R.id.status4));
-        assertEquals("Amount Paid On Delivery", text(reloaded, R.id.pay_on_delivery));
+        assertEquals("Amount Paid On Delivery", Host.text(reloaded, R.id.pay_on_delivery));
     }
 }

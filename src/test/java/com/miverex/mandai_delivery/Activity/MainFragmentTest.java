@@ -62,16 +62,12 @@ public class MainFragmentTest {
         return ((RecyclerView) list.findViewById(R.id.order_list)).getAdapter().getItemCount();
     }
 
-    private static String text(MainFragment list, int id) {
-        return ((TextView) list.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void tabsSwitchTodaysOrdersAndAnEmptyDateShowsNoData() throws Exception {
         MainFragment list = signedInList();
         assertEquals(3, shown(list));
-        assertEquals(" ( 3 ) ", text(list, R.id.pending_count));
-        assertEquals(" ( 1 ) ", text(list, R.id.delivery_count));
+        assertEquals(" ( 3 ) ", Host.text(list, R.id.pending_count));
+        assertEquals(" ( 1 ) ", Host.text(list, R.id.delivery_count));
         list.findViewById(R.id.delivery_layout).performClick();
         assertEquals(1, shown(list));
         list.findViewById(R.id.all_text).performClick();
@@ -83,11 +79,11 @@ public class MainFragmentTest {
         picker.updateDate(empty.getYear(), empty.getMonthValue() - 1, empty.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String shownDate = empty.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-        assertTrue(Host.until(() -> text(list, R.id.date_select).equals(shownDate), 1000));
+        assertTrue(Host.until(() -> Host.text(list, R.id.date_select).equals(shownDate), 1000));
         list.findViewById(R.id.search).performClick();
         assertTrue(Host.until(() -> list.findViewById(R.id.relative_nodata).getVisibility() == View.VISIBLE, 5000));
-        assertEquals(" ( 0 ) ", text(list, R.id.pending_count));
-        assertEquals(" ( 0 ) ", text(list, R.id.delivery_count));
+        assertEquals(" ( 0 ) ", Host.text(list, R.id.pending_count));
+        assertEquals(" ( 0 ) ", Host.text(list, R.id.delivery_count));
     }
 
     @Test
