@@ -66,6 +66,7 @@ public class LoginActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
                             customProgressDialogue.dismiss();
                             JSONObject person = new JSONObject(response);
@@ -89,6 +90,7 @@ public class LoginActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 customProgressDialogue.dismiss();
                 FancyToast.makeText(LoginActivity.this, "Network Issue", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
             }

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -243,8 +244,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // Payment status "1" is treated as not yet paid, so online cannot be
-                        // picked and all four options are cleared. commentStr is left as it was,
-                        // so a mode chosen earlier still counts at submit.
+                        // picked and all four options are cleared, with the mode chosen earlier.
                         if (payment_status.equals("1")){
                             FancyToast.makeText(MainActivity.this,
                                     "Payment Not Received",
@@ -254,6 +254,7 @@ public class MainActivity extends AppCompatActivity {
                             qr_code.setChecked(false);
                             Online.setChecked(false);
                             cash.setChecked(false);
+                            commentStr = "";
                         }else {
                             googlePay.setChecked(false);
                             qr_code.setChecked(false);
@@ -373,8 +374,9 @@ public class MainActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // The progress dialog is dismissed only on "True", on "False" or on a
-                        // network error. Any other status, a JSONException or a
+                        queue.stop();
+                        // The progress dialog is dismissed on "True", on "False", on a
+                        // JSONException or on a network error. Any other status or a
                         // NullPointerException leaves it up until the user cancels it with back.
                         // "True" is matched case-sensitively, "False" ignoring case.
                         try {
@@ -494,7 +496,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     // Layout is the name, then address, address1 and area, then
                                     // city-pincode on a new line.
-                                    address_text.setText(Html.fromHtml("<b>" + mJsonObjectProperty.getString("UA_name") + "</b>") + "\n" + mJsonObjectProperty.getString("UA_address") + "," + mJsonObjectProperty.getString("UA_address1") + "," + mJsonObjectProperty.getString("UA_area") + ",\n" + mJsonObjectProperty.getString("UA_city") + "-" + mJsonObjectProperty.getString("UA_pincode"));
+                                    address_text.setText(TextUtils.concat(Html.fromHtml("<b>" + mJsonObjectProperty.getString("UA_name") + "</b>"), "\n" + mJsonObjectProperty.getString("UA_address") + "," + mJsonObjectProperty.getString("UA_address1") + "," + mJsonObjectProperty.getString("UA_area") + ",\n" + mJsonObjectProperty.getString("UA_city") + "-" + mJsonObjectProperty.getString("UA_pincode")));
 
                                     // Payment type "0" is pay on delivery. Within it, payment
                                     // status "1" means the amount is still due and any other value
@@ -586,6 +588,7 @@ public class MainActivity extends AppCompatActivity {
                                 support.setVisibility(View.GONE);
                             }
                         } catch (JSONException e1) {
+                            progressDialog.dismiss();
                             e1.printStackTrace();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -596,6 +599,7 @@ public class MainActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         progressDialog.dismiss();
                         Toast.makeText(MainActivity.this, "Network Issue", Toast.LENGTH_SHORT).show();
                     }
@@ -647,6 +651,7 @@ public class MainActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
 
                             // Dismissed before parsing, so unlike the order load it closes on any
@@ -685,6 +690,7 @@ public class MainActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         progressDialog.dismiss();
                         Toast.makeText(MainActivity.this, "Network Issue", Toast.LENGTH_SHORT).show();
                     }

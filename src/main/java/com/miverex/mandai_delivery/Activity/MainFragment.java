@@ -383,7 +383,7 @@ public class MainFragment extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        queue.stop();
                         JSONObject json = null;
                         try {
                             // Every getString below throws JSONException when its key is missing.
@@ -476,6 +476,9 @@ public class MainFragment extends AppCompatActivity {
                                 }
 
                                 // orders with a latitude are collected for the map view
+                                if (mJsonArrayProperty1.length() == 0) {
+                                    map_loc.setVisibility(View.GONE);
+                                }
                                 for (int w = 0; w < mJsonArrayProperty1.length(); w++) {
                                     if (mJsonArrayProperty1.length() == 0) {
                                         map_loc.setVisibility(View.GONE);
@@ -559,6 +562,7 @@ public class MainFragment extends AppCompatActivity {
 
 
                         } catch (JSONException e) {
+                            customProgressDialogue.dismiss();
                             e.printStackTrace();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -569,7 +573,7 @@ public class MainFragment extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        queue.stop();
                         // On a network error the lists remain empty from the clear at the start of
                         // the fetch.
                         customProgressDialogue.dismiss();

@@ -294,6 +294,12 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                             LocationServices.getFusedLocationProviderClient(MapActivity.this)
                                     .removeLocationUpdates(this);
 
+                            // A fix that comes before the map is ready is dropped; onMapReady
+                            // asks for a new one while no point is chosen.
+                            if (mMap == null) {
+                                return;
+                            }
+
                             // An empty batch starts a new one-shot request instead of using an
                             // older value.
                             if (locationResult != null && locationResult.getLocations().size() > 0) {
@@ -361,7 +367,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        queue.stop();
 
                         try {
                             JSONObject person = new JSONObject(response);
@@ -392,6 +398,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                                 customProgressDialogue.dismiss();
                             }
                         } catch (JSONException e) {
+                            customProgressDialogue.dismiss();
                             e.printStackTrace();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -401,6 +408,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
 
 
                         // Any Volley error closes the dialog and shows a toast; the pin and fields

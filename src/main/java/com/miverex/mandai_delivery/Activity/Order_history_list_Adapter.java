@@ -477,12 +477,13 @@ public class Order_history_list_Adapter extends RecyclerView.Adapter<Order_histo
         customProgressDialogue.show();
         customProgressDialogue.setCancelable(true);
         customProgressDialogue.setCanceledOnTouchOutside(false);
-        // A new request queue is created on every call.
+        // A new request queue is created on every call and stopped once the request is answered.
         RequestQueue queue = Volley.newRequestQueue(mCtx);
         StringRequest postRequest = new StringRequest(Request.Method.POST, URLs.UPDATE_LOCATION,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
+                        queue.stop();
                         try {
                             JSONObject person = new JSONObject(response);
                             Log.e("person",String.valueOf(person));
@@ -501,6 +502,7 @@ public class Order_history_list_Adapter extends RecyclerView.Adapter<Order_histo
                                 customProgressDialogue.dismiss();
                             }
                         } catch (final JSONException e) {
+                            customProgressDialogue.dismiss();
                             e.printStackTrace();
                         }catch (NullPointerException e){
                             e.printStackTrace();
@@ -510,6 +512,7 @@ public class Order_history_list_Adapter extends RecyclerView.Adapter<Order_histo
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         // A network failure closes only the progress dialog. The location dialog
                         // stays open, so the user can try again.
                         customProgressDialogue.dismiss();

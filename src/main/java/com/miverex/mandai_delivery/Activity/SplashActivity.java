@@ -77,6 +77,7 @@ public class SplashActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
 
                         Log.e("person", String.valueOf(response));
 
@@ -101,6 +102,9 @@ public class SplashActivity extends AppCompatActivity {
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
+                            startActivity(intent);
+                            finish();
                         } catch (NullPointerException e1) {
                             e1.printStackTrace();
                         }
@@ -108,7 +112,11 @@ public class SplashActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 customProgressDialogue.dismiss();
+                Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
+                startActivity(intent);
+                finish();
             }
         }) {
             @Override

@@ -3,7 +3,7 @@ package com.miverex.mandai_delivery.model;
 public class URLs {
 
     // A run points the app at another server with -Ddelivery.api.root=http://host:port/api/
-    public static final String ROOT_URL = System.getProperty("delivery.api.root", "http://delivery-api.example/api/");
+    public static final String ROOT_URL = System.getProperty("delivery.api.root", "https://delivery-api.example/api/");
     public static final String LOGIN = ROOT_URL + "driver_login";
     public static final String CHECK_KEY = ROOT_URL + "driver_check_key";
 

@@ -69,6 +69,7 @@ public class MapActivityTest {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(18.4912);
         fix.setLongitude(73.8661);
+        // The stored fix reaches the screen before its map is ready, as on a phone.
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("EXTRA_SESSION_ID", "202");
