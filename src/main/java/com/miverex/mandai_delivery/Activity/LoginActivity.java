@@ -44,9 +44,9 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mobile = (EditText) findViewById(R.id.mobile);
-        password = (EditText) findViewById(R.id.password);
-        login = (Button) findViewById(R.id.login);
+        mobile = findViewById(R.id.mobile);
+        password = findViewById(R.id.password);
+        login = findViewById(R.id.login);
         sessionManager = new SessionManager(LoginActivity.this);
         customProgressDialogue = new CustomProgressDialogue(LoginActivity.this, sessionManager.getRandom());
 

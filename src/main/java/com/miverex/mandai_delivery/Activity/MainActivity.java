@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity {
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT);
                 popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
-                ImageView image = (ImageView) popupView.findViewById(R.id.image);
-                ImageView ok = (ImageView) popupView.findViewById(R.id.close);
+                ImageView image = popupView.findViewById(R.id.image);
+                ImageView ok = popupView.findViewById(R.id.close);
                 ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                 popupView.setBackgroundDrawable(cd);
                 // The placeholder drawable shows while the remote QR image loads.

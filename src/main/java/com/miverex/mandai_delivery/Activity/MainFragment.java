@@ -339,25 +339,25 @@ public class MainFragment extends AppCompatActivity {
      * Binds the view fields by id and hides the "no data" view at start.
      */
     public void findViewById() {
-        recyclerView = (RecyclerView) findViewById(R.id.order_list);
-        map_loc = (ImageView) findViewById(R.id.all_location);
-        all_img = (ImageView) findViewById(R.id.all_img);
-        versionTxt = (TextView) findViewById(R.id.version);
-        layout = (LinearLayout) findViewById(R.id.layoutOne);
-        nodata = (RelativeLayout) findViewById(R.id.relative_nodata);
+        recyclerView = findViewById(R.id.order_list);
+        map_loc = findViewById(R.id.all_location);
+        all_img = findViewById(R.id.all_img);
+        versionTxt = findViewById(R.id.version);
+        layout = findViewById(R.id.layoutOne);
+        nodata = findViewById(R.id.relative_nodata);
         nodata.setVisibility(View.GONE);
-        add_item_data = (Button) findViewById(R.id.add_data123);
-        date_select = (EditText) findViewById(R.id.date_select);
-        filter = (EditText) findViewById(R.id.filter);
-        search_date = (ImageView) findViewById(R.id.search);
-        pendoing_text = (TextView) findViewById(R.id.pending_text);
-        delivery_text = (TextView) findViewById(R.id.delivery_text);
-        all_text = (FrameLayout) findViewById(R.id.all_text);
-        pending_layout = (LinearLayout) findViewById(R.id.pending_layout);
-        delivery_layout = (LinearLayout) findViewById(R.id.delivery_layout);
-        pending_count = (TextView) findViewById(R.id.pending_count);
-        delivery_count = (TextView) findViewById(R.id.delivery_count);
-        pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        add_item_data = findViewById(R.id.add_data123);
+        date_select = findViewById(R.id.date_select);
+        filter = findViewById(R.id.filter);
+        search_date = findViewById(R.id.search);
+        pendoing_text = findViewById(R.id.pending_text);
+        delivery_text = findViewById(R.id.delivery_text);
+        all_text = findViewById(R.id.all_text);
+        pending_layout = findViewById(R.id.pending_layout);
+        delivery_layout = findViewById(R.id.delivery_layout);
+        pending_count = findViewById(R.id.pending_count);
+        delivery_count = findViewById(R.id.delivery_count);
+        pullToRefresh = findViewById(R.id.pullToRefresh);
     }
 
     private void getOrderData() {

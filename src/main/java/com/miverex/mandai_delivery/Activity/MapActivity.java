@@ -167,11 +167,11 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     }
 
     private void findViewById1() {
-        map_address = (TextView) findViewById(R.id.map_address);
-        title1 = (ImageView) findViewById(R.id.title1);
-        title2 = (TextView) findViewById(R.id.title2);
-        confirm_location = (TextView) findViewById(R.id.confirm_location);
-        location = (ImageView) findViewById(R.id.location);
+        map_address = findViewById(R.id.map_address);
+        title1 = findViewById(R.id.title1);
+        title2 = findViewById(R.id.title2);
+        confirm_location = findViewById(R.id.confirm_location);
+        location = findViewById(R.id.location);
     }
 
     @Override

@@ -109,12 +109,12 @@ public class Order_list_Adapter extends RecyclerView.Adapter<Order_list_Adapter.
         public ProductViewHolder(View itemView) {
             super(itemView);
 
-            item_Image = (ImageView) itemView.findViewById(R.id.item_image);
-            mararthi_name = (TextView) itemView.findViewById(R.id.marathi_name);
-            eng_name = (TextView) itemView.findViewById(R.id.eng_name);
-            weight_unit = (TextView) itemView.findViewById(R.id.weight_unit);
-            rate_qty = (TextView) itemView.findViewById(R.id.rate_qty);
-            final_amount = (TextView) itemView.findViewById(R.id.final_amount);
+            item_Image = itemView.findViewById(R.id.item_image);
+            mararthi_name = itemView.findViewById(R.id.marathi_name);
+            eng_name = itemView.findViewById(R.id.eng_name);
+            weight_unit = itemView.findViewById(R.id.weight_unit);
+            rate_qty = itemView.findViewById(R.id.rate_qty);
+            final_amount = itemView.findViewById(R.id.final_amount);
 
         }
     }

@@ -30,7 +30,7 @@ public class CustomProgressDialogue extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         @SuppressLint("InflateParams")
         View view = inflater.inflate(R.layout.custom_progress, null);
-        GifImageView loader = (GifImageView) view.findViewById(R.id.img);
+        GifImageView loader = view.findViewById(R.id.img);
         // pick one of five loading animations
         if (get_Random == 0) {
             Glide.with(context).load(R.drawable.animation_1).into(loader);

@@ -22,7 +22,7 @@ public class InternetChecking extends AppCompatActivity {
         setContentView(R.layout.activity_internet_checking);
 
         unique_id = getIntent().getStringExtra("unique_id");
-        img1 = (ImageView) findViewById(R.id.img1);
+        img1 = findViewById(R.id.img1);
 
         img1.setOnClickListener(new View.OnClickListener() {
             @Override
