@@ -69,14 +69,14 @@ public class LoginActivity extends AppCompatActivity {
                         queue.stop();
                         try {
                             customProgressDialogue.dismiss();
-                            JSONObject person = new JSONObject(response);
-                            Log.e("person", String.valueOf(person));
+                            JSONObject json = new JSONObject(response);
+                            Log.e("person", String.valueOf(json));
 
-                            Status = person.getString("status");
-                            Messages = person.getString("messages");
+                            Status = json.getString("status");
+                            Messages = json.getString("messages");
 
                             if (Status.equals("True")) {
-                                sessionManager.M_KEY(person.getString("m_key"), person.getString("user_id"));
+                                sessionManager.M_KEY(json.getString("m_key"), json.getString("user_id"));
                                 Intent intent = new Intent(LoginActivity.this, MainFragment.class);
                                 startActivity(intent);
                                 finish();

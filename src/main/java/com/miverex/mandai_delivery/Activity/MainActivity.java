@@ -117,10 +117,10 @@ public class MainActivity extends AppCompatActivity {
         }else {
             material_delivered.setVisibility(View.GONE);
         }
-        int abc = NetworkUtil.getConnectivityStatus(MainActivity.this);
+        int connectivity = NetworkUtil.getConnectivityStatus(MainActivity.this);
         // A connectivity status of 0 is treated as offline. Nothing is loaded and the screen keeps
         // its layout defaults.
-        if (abc != 0) {
+        if (connectivity != 0) {
             getOrderData();
 
         }
@@ -381,18 +381,18 @@ public class MainActivity extends AppCompatActivity {
                         // "True" is matched case-sensitively, "False" ignoring case.
                         try {
 
-                            Log.e("cgecasd", String.valueOf(response));
-                            JSONObject person = new JSONObject(response);
-                            Log.e("person", String.valueOf(person));
-                            Status = person.getString("status");
+                            Log.e("response", String.valueOf(response));
+                            JSONObject json = new JSONObject(response);
+                            Log.e("person", String.valueOf(json));
+                            Status = json.getString("status");
                             Log.e("name", Status);
-                            Messages = person.getString("messages");
+                            Messages = json.getString("messages");
                             if (Status.equals("True")) {
                                 Model_Order_Data_Details requestDataFetch = new Model_Order_Data_Details();
 
                                 progressDialog.dismiss();
 
-                                JSONArray mJsonArrayProperty = person.getJSONArray("data");
+                                JSONArray mJsonArrayProperty = json.getJSONArray("data");
                                 // Every entry in data writes to the same header views, so with
                                 // several entries the last one stays on screen.
                                 for (int i = 0; i < mJsonArrayProperty.length(); i++) {
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 }
 
-                                JSONArray mJsonArrayProperty1 = person.getJSONArray("items");
+                                JSONArray mJsonArrayProperty1 = json.getJSONArray("items");
                                 for (int i = 0; i < mJsonArrayProperty1.length(); i++) {
                                     JSONObject mJsonObjectProperty = mJsonArrayProperty1.getJSONObject(i);
 
@@ -657,12 +657,12 @@ public class MainActivity extends AppCompatActivity {
                             // Dismissed before parsing, so unlike the order load it closes on any
                             // server reply.
                             progressDialog.dismiss();
-                            Log.e("cgecasd", String.valueOf(response));
-                            JSONObject person = new JSONObject(response);
-                            Log.e("person", String.valueOf(person));
-                            Status = person.getString("status");
+                            Log.e("response", String.valueOf(response));
+                            JSONObject json = new JSONObject(response);
+                            Log.e("person", String.valueOf(json));
+                            Status = json.getString("status");
                             Log.e("name", Status);
-                            Messages = person.getString("messages");
+                            Messages = json.getString("messages");
                             if (Status.equals("True")) {
                                 alertDialog.dismiss();
                                 material_delivered.setVisibility(View.GONE);

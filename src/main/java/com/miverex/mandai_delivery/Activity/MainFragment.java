@@ -90,7 +90,7 @@ public class MainFragment extends AppCompatActivity {
     LinearLayout layout;
     FrameLayout all_text;
     RelativeLayout nodata;
-    TextView pendoing_text, delivery_text, delivery_count;
+    TextView pending_text, delivery_text, delivery_count;
     SwipeRefreshLayout pullToRefresh;
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
     private Fragment selectedFragmentNav;
@@ -184,7 +184,7 @@ public class MainFragment extends AppCompatActivity {
                 all_img.setImageDrawable(getResources().getDrawable(R.drawable.circle_green));
                 pending_layout.setBackground(getResources().getDrawable(R.color.col_white));
                 delivery_layout.setBackground(getResources().getDrawable(R.color.col_white));
-                pendoing_text.setTextColor(getResources().getColor(R.color.col_black));
+                pending_text.setTextColor(getResources().getColor(R.color.col_black));
                 delivery_text.setTextColor(getResources().getColor(R.color.col_black));
 
             }
@@ -197,7 +197,7 @@ public class MainFragment extends AppCompatActivity {
                 all_img.setImageDrawable(getResources().getDrawable(R.drawable.circle_white));
                 pending_layout.setBackground(getResources().getDrawable(R.color.col_green2));
                 delivery_layout.setBackground(getResources().getDrawable(R.color.col_white));
-                pendoing_text.setTextColor(getResources().getColor(R.color.col_white));
+                pending_text.setTextColor(getResources().getColor(R.color.col_white));
                 delivery_text.setTextColor(getResources().getColor(R.color.col_black));
 
             }
@@ -210,9 +210,9 @@ public class MainFragment extends AppCompatActivity {
                 // under "list_as_string". Before any response the list is empty and the string is
                 // "[]". MapsActivity has to read it back as Model_Order_Data_Details_lat entries.
                 Gson gson = new Gson();
-                String jsonCars = gson.toJson(lat_lon_list);
+                String jsonLocations = gson.toJson(lat_lon_list);
                 Intent intent = new Intent(MainFragment.this, MapsActivity.class);
-                intent.putExtra("list_as_string", jsonCars);
+                intent.putExtra("list_as_string", jsonLocations);
                 startActivity(intent);
             }
         });
@@ -224,7 +224,7 @@ public class MainFragment extends AppCompatActivity {
                 all_img.setImageDrawable(getResources().getDrawable(R.drawable.circle_white));
                 pending_layout.setBackground(getResources().getDrawable(R.color.col_white));
                 delivery_layout.setBackground(getResources().getDrawable(R.color.col_green2));
-                pendoing_text.setTextColor(getResources().getColor(R.color.col_black));
+                pending_text.setTextColor(getResources().getColor(R.color.col_black));
                 delivery_text.setTextColor(getResources().getColor(R.color.col_white));
 
             }
@@ -247,7 +247,7 @@ public class MainFragment extends AppCompatActivity {
                 all_img.setImageDrawable(getResources().getDrawable(R.drawable.circle_white));
                 pending_layout.setBackground(getResources().getDrawable(R.color.col_green2));
                 delivery_layout.setBackground(getResources().getDrawable(R.color.col_white));
-                pendoing_text.setTextColor(getResources().getColor(R.color.col_white));
+                pending_text.setTextColor(getResources().getColor(R.color.col_white));
                 delivery_text.setTextColor(getResources().getColor(R.color.col_black));
 
                 getOrderData();
@@ -261,7 +261,7 @@ public class MainFragment extends AppCompatActivity {
                 all_img.setImageDrawable(getResources().getDrawable(R.drawable.circle_white));
                 pending_layout.setBackground(getResources().getDrawable(R.color.col_green2));
                 delivery_layout.setBackground(getResources().getDrawable(R.color.col_white));
-                pendoing_text.setTextColor(getResources().getColor(R.color.col_white));
+                pending_text.setTextColor(getResources().getColor(R.color.col_white));
                 delivery_text.setTextColor(getResources().getColor(R.color.col_black));
 
 
@@ -350,7 +350,7 @@ public class MainFragment extends AppCompatActivity {
         date_select = findViewById(R.id.date_select);
         filter = findViewById(R.id.filter);
         search_date = findViewById(R.id.search);
-        pendoing_text = findViewById(R.id.pending_text);
+        pending_text = findViewById(R.id.pending_text);
         delivery_text = findViewById(R.id.delivery_text);
         all_text = findViewById(R.id.all_text);
         pending_layout = findViewById(R.id.pending_layout);
@@ -687,7 +687,7 @@ public class MainFragment extends AppCompatActivity {
         all_img.setImageDrawable(getResources().getDrawable(R.drawable.circle_white));
         pending_layout.setBackground(getResources().getDrawable(R.color.col_green2));
         delivery_layout.setBackground(getResources().getDrawable(R.color.col_white));
-        pendoing_text.setTextColor(getResources().getColor(R.color.col_white));
+        pending_text.setTextColor(getResources().getColor(R.color.col_white));
         delivery_text.setTextColor(getResources().getColor(R.color.col_black));
         getOrderData();
 

@@ -137,7 +137,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
         // Must run before the listeners are attached, because location and confirm_location are
         // null until it does.
-        findViewById1();
+        findViewById();
 
         location.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
     }
 
-    private void findViewById1() {
+    private void findViewById() {
         map_address = findViewById(R.id.map_address);
         title1 = findViewById(R.id.title1);
         title2 = findViewById(R.id.title2);
@@ -370,14 +370,14 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                         queue.stop();
 
                         try {
-                            JSONObject person = new JSONObject(response);
-                            Log.e("person", String.valueOf(person));
+                            JSONObject json = new JSONObject(response);
+                            Log.e("person", String.valueOf(json));
 
-                            Status = person.getString("status");
+                            Status = json.getString("status");
 
                             Log.i("name", Status);
 
-                            Messages = person.getString("messages");
+                            Messages = json.getString("messages");
 
 
                             // "True" must match exactly. "False" matches in any case and only

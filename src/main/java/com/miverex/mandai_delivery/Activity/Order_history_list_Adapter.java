@@ -472,7 +472,7 @@ public class Order_history_list_Adapter extends RecyclerView.Adapter<Order_histo
 
     }
 
-    private void getCorrectLocation(final int pos, final String UA_id, final String googlrRefAddress, final String lat, final String lon, final String verifyStatus, final Dialog dialog){
+    private void getCorrectLocation(final int pos, final String UA_id, final String googleRefAddress, final String lat, final String lon, final String verifyStatus, final Dialog dialog){
         // The back button can cancel the progress dialog, but a touch outside it cannot.
         customProgressDialogue.show();
         customProgressDialogue.setCancelable(true);
@@ -485,11 +485,11 @@ public class Order_history_list_Adapter extends RecyclerView.Adapter<Order_histo
                     public void onResponse(final String response) {
                         queue.stop();
                         try {
-                            JSONObject person = new JSONObject(response);
-                            Log.e("person",String.valueOf(person));
-                            Status = person.getString("status");
+                            JSONObject json = new JSONObject(response);
+                            Log.e("person",String.valueOf(json));
+                            Status = json.getString("status");
                             Log.i("name", Status);
-                            Messages = person.getString("messages");
+                            Messages = json.getString("messages");
                             // "True" must match exactly, while "False" is matched ignoring case.
                             // On success the row is marked verified in memory and all rows are
                             // rebound.
@@ -525,7 +525,7 @@ public class Order_history_list_Adapter extends RecyclerView.Adapter<Order_histo
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("m_key", Mkey);
                 params.put("UA_id", UA_id);
-                params.put("google_ref_add", googlrRefAddress);
+                params.put("google_ref_add", googleRefAddress);
                 params.put("UA_latitude", lat);
                 params.put("UA_longitude", lon);
                     return params;

@@ -74,7 +74,7 @@ public class Order_list_Adapter extends RecyclerView.Adapter<Order_list_Adapter.
         Picasso.with(mCtx).load(productList.get(position).getMaterial_image_small()).placeholder(mCtx.getResources().getDrawable(R.drawable.no_item)).into(holder.item_Image);
 
         holder.eng_name.setText(productList.get(position).getMaterial_name());
-        holder.mararthi_name.setText(productList.get(position).getMaterial_name_marathi());
+        holder.marathi_name.setText(productList.get(position).getMaterial_name_marathi());
         holder.weight_unit.setText(productList.get(position).getMaterial_weight() + " " + product.getUnit_code());
         holder.rate_qty.setText("Rs." + product.getUOI_rate() + " x " + product.getUOI_qty());
         holder.final_amount.setText("Rs." + product.getUOI_total());
@@ -103,14 +103,14 @@ public class Order_list_Adapter extends RecyclerView.Adapter<Order_list_Adapter.
 
     class ProductViewHolder extends RecyclerView.ViewHolder {
         ImageView item_Image;
-        TextView mararthi_name, eng_name, weight_unit, rate_qty, final_amount;
+        TextView marathi_name, eng_name, weight_unit, rate_qty, final_amount;
 
 
         public ProductViewHolder(View itemView) {
             super(itemView);
 
             item_Image = itemView.findViewById(R.id.item_image);
-            mararthi_name = itemView.findViewById(R.id.marathi_name);
+            marathi_name = itemView.findViewById(R.id.marathi_name);
             eng_name = itemView.findViewById(R.id.eng_name);
             weight_unit = itemView.findViewById(R.id.weight_unit);
             rate_qty = itemView.findViewById(R.id.rate_qty);

@@ -83,12 +83,12 @@ public class SplashActivity extends AppCompatActivity {
 
                         try {
                             customProgressDialogue.dismiss();
-                            JSONObject person = new JSONObject(response);
-                            Log.e("person", String.valueOf(person));
+                            JSONObject json = new JSONObject(response);
+                            Log.e("person", String.valueOf(json));
 
-                            Status = person.getString("status");
+                            Status = json.getString("status");
                             Log.i("name", Status);
-                            Messages = person.getString("messages");
+                            Messages = json.getString("messages");
 
                             if (Status.equals("True")) {
                                 Intent intent = new Intent(SplashActivity.this, MainFragment.class);

@@ -27,8 +27,8 @@ public class InternetChecking extends AppCompatActivity {
         img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int abc = NetworkUtil.getConnectivityStatus(InternetChecking.this);
-                if(abc!=0){
+                int connectivity = NetworkUtil.getConnectivityStatus(InternetChecking.this);
+                if(connectivity!=0){
                     Intent intent = new Intent(InternetChecking.this, MainFragment.class);
                     intent.putExtra("unique_id", unique_id);
                     startActivity(intent);

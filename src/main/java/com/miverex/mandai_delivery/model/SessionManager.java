@@ -22,10 +22,10 @@ Context _context;
         editor = pref.edit();
     }
 
-    public void M_KEY(String m_key,String parent_name){
+    public void M_KEY(String m_key,String user_id){
         editor.putBoolean(URLs.IS_LOGIN, true);
         editor.putString("M_KEY", m_key);
-        editor.putString("user_id",parent_name);
+        editor.putString("user_id",user_id);
         editor.apply();
 
     }
