@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         list_item = new ArrayList<>();
         // M_KEY comes from the "ServiceUser" preferences; if it is absent, an empty string is
         // sent.
-        SharedPreferences prefs = getSharedPreferences("ServiceUser", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(URLs.PREF_NAME, MODE_PRIVATE);
         M_Key = prefs.getString("M_KEY", "");
         sessionManager = new SessionManager(this);
         int send_random = sessionManager.getRandom();
@@ -408,8 +408,6 @@ public class MainActivity extends AppCompatActivity {
                                     SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
 
                                     String inputDateStr1 = mJsonObjectProperty.getString("UO_delivery_date");
-                                    String inputDateStr = null;
-                                    String outputDateStr = null;
                                     Date date = null;
                                     try {
                                         date = inputFormat.parse(inputDateStr1);
@@ -426,8 +424,8 @@ public class MainActivity extends AppCompatActivity {
                                     // If either parse failed, its Date is still null and format()
                                     // throws NullPointerException. The outer catch then skips the
                                     // rest of the response with the progress dialog still showing.
-                                    inputDateStr = outputFormat.format(date1);
-                                    outputDateStr = outputFormat.format(date);
+                                    String inputDateStr = outputFormat.format(date1);
+                                    String outputDateStr = outputFormat.format(date);
 
                                     delivery_date.setText(outputDateStr);
                                     placedOn_date.setText(inputDateStr);

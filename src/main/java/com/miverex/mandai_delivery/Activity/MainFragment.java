@@ -115,7 +115,7 @@ public class MainFragment extends AppCompatActivity {
         handler = new Handler();
 
         // A missing "M_KEY" entry gives "", which is still logged and later sent.
-        SharedPreferences preferences = getSharedPreferences("ServiceUser", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(URLs.PREF_NAME, MODE_PRIVATE);
         M_key = preferences.getString("M_KEY", "");
         Log.e("Mkey", M_key);
         sessionManager = new SessionManager(MainFragment.this);
@@ -378,18 +378,16 @@ public class MainFragment extends AppCompatActivity {
         customProgressDialogue.setCanceledOnTouchOutside(false);
 
         RequestQueue queue = Volley.newRequestQueue(MainFragment.this);
-        String Url_profile = URLs.DELIVERY_LIST;
-        StringRequest postRequest = new StringRequest(StringRequest.Method.POST, Url_profile,
+        StringRequest postRequest = new StringRequest(StringRequest.Method.POST, URLs.DELIVERY_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         queue.stop();
-                        JSONObject json = null;
                         try {
                             // Every getString below throws JSONException when its key is missing.
                             // Parsing stops there, the lists keep only the entries added so far,
                             // and setupRecycler is not reached.
-                            json = new JSONObject(response);
+                            JSONObject json = new JSONObject(response);
                             Log.e("person", String.valueOf(json));
                             Status = json.getString("status");
                             Log.i("name", Status);
@@ -403,8 +401,7 @@ public class MainFragment extends AppCompatActivity {
                                 // already gone if a later getString throws.
                                 customProgressDialogue.dismiss();
 
-                                JSONArray mJsonArrayProperty;
-                                mJsonArrayProperty = json.getJSONArray("pending_data");
+                                JSONArray mJsonArrayProperty = json.getJSONArray("pending_data");
                                 for (int m = 0; m < mJsonArrayProperty.length(); m++) {
 
                                     final JSONObject mJsonObjectProperty = mJsonArrayProperty.getJSONObject(m);

@@ -111,7 +111,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
         customProgressDialogue = new CustomProgressDialogue(this, send_random);
 
-        SharedPreferences pref = getSharedPreferences("ServiceUser", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences(URLs.PREF_NAME, MODE_PRIVATE);
         Mkey = pref.getString("M_KEY", "");
 
 

@@ -89,7 +89,7 @@ public class Order_history_list_Adapter extends RecyclerView.Adapter<Order_histo
         // Each new view holder replaces the shared progress dialog, so getCorrectLocation shows
         // whichever one was created last.
         customProgressDialogue = new CustomProgressDialogue(mCtx, send_random);
-        SharedPreferences prefs = mCtx.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
+        SharedPreferences prefs = mCtx.getSharedPreferences(URLs.PREF_NAME, Context.MODE_PRIVATE);
         // The M_KEY value is read here, when a view is created, and later sent as m_key by
         // getCorrectLocation. If it was never stored, an empty string is used.
         Mkey = prefs.getString("M_KEY", "");

@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         int send_random = getRandom();
         customProgressDialogue = new CustomProgressDialogue(SplashActivity.this, send_random);
 
-        SharedPreferences pref = getSharedPreferences(URLs.PREF_NAME, 0);
+        SharedPreferences pref = getSharedPreferences(URLs.PREF_NAME, MODE_PRIVATE);
         M_key = pref.getString("M_KEY", "");
 
 
